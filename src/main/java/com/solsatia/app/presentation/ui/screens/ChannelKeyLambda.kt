@@ -1,0 +1,14 @@
+package com.solsatia.app.presentation.ui.screens
+
+import com.solsatia.app.domain.model.Channel
+
+// Maps an item index to the key of the channel at that index.
+internal class ChannelKeyLambda(
+    private val key: (Any?) -> Any?,
+    private val items: List<Channel>
+) : Function1<Int, Any?> {
+  /**
+   * An index outside items throws, so items must match the list's item count.
+   */
+  override fun invoke(p1: Int): Any? = key(items[p1])
+}
