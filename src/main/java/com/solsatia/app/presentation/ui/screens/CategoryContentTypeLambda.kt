@@ -4,7 +4,7 @@ import com.solsatia.app.domain.model.Category
 
 // Maps an item index to the content type of the category at that index.
 internal class CategoryContentTypeLambda(
-    private val contentType: (Any?) -> Any?,
+    private val contentType: (Category) -> Any?,
     private val items: List<Category>
 ) : Function1<Int, Any?> {
   /**

@@ -10,9 +10,9 @@ internal class CategoryItemContent(
     private val viewModel: HomeViewModel,
     private val onNavigateToPlayer: (String) -> Unit,
     private val onNavigateToCategory: (String, String) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: LazyItemScope, p2: Int) {
+  operator fun invoke(p1: LazyItemScope, p2: Int) {
     val category = items[p2]
     // Channels are looked up again on every recomposition of this item. This class does not cache
     // them.

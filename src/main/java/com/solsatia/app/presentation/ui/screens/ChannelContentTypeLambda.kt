@@ -4,7 +4,7 @@ import com.solsatia.app.domain.model.Channel
 
 // Maps an item index to the content type of the channel at that index.
 internal class ChannelContentTypeLambda(
-    private val contentType: (Any?) -> Any?,
+    private val contentType: (Channel) -> Any?,
     private val items: List<Channel>
 ) : Function1<Int, Any?> {
   /**

@@ -7,9 +7,9 @@ import com.solsatia.app.domain.model.Channel
 internal class ChannelItemContent(
     private val items: List<Channel>,
     private val onChannelClick: (Channel) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
   @Composable
-  override fun invoke(p1: LazyItemScope, p2: Int) {
+  operator fun invoke(p1: LazyItemScope, p2: Int) {
     // The scope receiver is unused. p2 must be a valid index into items, or this throws.
     val channel = items[p2]
     ModernChannelCard(

@@ -4,11 +4,11 @@ import com.solsatia.app.domain.model.Channel
 
 // Maps an item index to the key of the channel at that index.
 internal class ChannelKeyLambda(
-    private val key: (Any?) -> Any?,
+    private val key: (Any?) -> Any,
     private val items: List<Channel>
-) : Function1<Int, Any?> {
+) : Function1<Int, Any> {
   /**
    * An index outside items throws, so items must match the list's item count.
    */
-  override fun invoke(p1: Int): Any? = key(items[p1])
+  override fun invoke(p1: Int): Any = key(items[p1])
 }

@@ -14,9 +14,9 @@ internal class HeroAutoSliderItem(
     private val channels: List<Channel>,
     private val onNavigateToPlayer: (String) -> Unit,
     private val onNavigateToSchedules: () -> Unit
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    operator fun invoke(p1: LazyItemScope) {
         HeroAutoSlider(
             banners = banners,
             channels = channels,

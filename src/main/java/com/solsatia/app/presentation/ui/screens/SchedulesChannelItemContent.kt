@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 internal class SchedulesChannelItemContent(
     private val items: List<ScheduleItem>,
     private val onChannelClick: (ScheduleItem) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         ModernScheduleCard(items[index], onChannelClick)
     }
 }

@@ -15,10 +15,10 @@ import java.util.Locale
 internal class SchedulesDateItemContent(
     private val items: List<Date>,
     private val selectedDate: MutableState<Date>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val date = items[index]
         // Only the day of the month is compared
         val isSelected = SimpleDateFormat("dd", Locale.getDefault()).format(date) ==
