@@ -11,11 +11,13 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The app's start (mvn -q test -Dtest=Launch): the real MainActivity against the backend at base_url,
  * printing the screen; -Dtaps="A;B" taps the nodes with those texts in order, "Label=text" types into
- * a field and "back" presses back, printing the screen after each.
+ * a field, "back" presses back and "watch N" lets N seconds pass, printing the screen after each.
  */
 @RunWith(AndroidJUnit4::class)
 class Launch {
@@ -28,6 +30,10 @@ class Launch {
         for (tap in System.getProperty("taps").orEmpty().split(';').filter { it.isNotBlank() }) {
             when {
                 tap == "back" -> rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+                tap.startsWith("watch ") -> repeat(tap.substring(6).toInt() / 10) {
+                    ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+                    rule.settle()
+                }
                 '=' in tap -> rule.onAllNodesWithText(tap.substringBefore('=')).onFirst().performTextInput(tap.substringAfter('='))
                 else -> rule.onAllNodesWithText(tap).onFirst().performClick()
             }
