@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -145,15 +146,20 @@ fun ModernCategoryRow(
             Text(category.name, Modifier.weight(1f), fontSize = 18.sp, fontWeight = FontWeight.Bold)
             TextButton(onClick = onSeeMoreClick) { Text("Ona Zaidi") }
         }
-        val content = ChannelItemContent(channels, onChannelClick)
         LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(horizontal = 16.dp)) {
-            items(
-                channels.size,
-                ChannelKeyLambda({ (it as Channel).id }, channels),
-                ChannelContentTypeLambda(ChannelNullKey, channels)
-            ) { content(this, it) }
+            channelItems(channels, onChannelClick)
         }
     }
+}
+
+/** One ModernChannelCard per channel, keyed by its id. */
+internal fun LazyListScope.channelItems(channels: List<Channel>, onChannelClick: (Channel) -> Unit) {
+    val content = ChannelItemContent(channels, onChannelClick)
+    items(
+        channels.size,
+        ChannelKeyLambda({ (it as Channel).id }, channels),
+        ChannelContentTypeLambda(ChannelNullKey, channels)
+    ) { content(this, it) }
 }
 
 @Composable
@@ -200,13 +206,8 @@ fun HeroAutoSlider(
 fun CategoryScreen(name: String, channels: List<Channel>, onNavigateToPlayer: (String) -> Unit, onBack: () -> Unit) {
     Column(Modifier.fillMaxSize()) {
         TopBar(name, onBack)
-        val content = ChannelItemContent(channels) { onNavigateToPlayer(it.id) }
         LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            items(
-                channels.size,
-                ChannelKeyLambda({ (it as Channel).id }, channels),
-                ChannelContentTypeLambda(ChannelNullKey, channels)
-            ) { content(this, it) }
+            channelItems(channels) { onNavigateToPlayer(it.id) }
         }
     }
 }
