@@ -31,7 +31,7 @@ object ProfileScreenSingletons {
      * Draws the whole account section. It calls ProfileSection by its fully qualified name, so it
      * always resolves to the screens package function.
      */
-    internal val lambda_1: @Composable () -> Unit = @androidx.compose.runtime.Composable {
+    internal val accountSection: @Composable () -> Unit = @androidx.compose.runtime.Composable {
         com.solsatia.app.presentation.ui.screens.ProfileSection(
             title = "Akaunti Yangu",
             items = {
@@ -58,7 +58,7 @@ object ProfileScreenSingletons {
      * The receiver type is ColumnScope, so this can only be passed where a Column-scoped content
      * slot is expected.
      */
-    internal val lambda_2: @Composable (ColumnScope.() -> Unit) = @androidx.compose.runtime.Composable {
+    internal val helpItems: @Composable (ColumnScope.() -> Unit) = @androidx.compose.runtime.Composable {
         ModernProfileMenuItem(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
             title = "Maelezo ya App",
@@ -81,7 +81,7 @@ object ProfileScreenSingletons {
     /**
      * The LazyItemScope receiver means this is used as the content of a single lazy list item.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val footer: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
         // The 32dp gap keeps the footer text apart from the list items above it.
         Spacer(modifier = Modifier.height(32.dp))
         Text(

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
  */
 object SchedulesScreenSingletons {
 
-    internal val lambda_1: @Composable () -> Unit = @androidx.compose.runtime.Composable {
+    internal val backIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable {
         // The content description is null, so accessibility services announce nothing for this
         // icon.
         Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
@@ -25,7 +25,7 @@ object SchedulesScreenSingletons {
      * The RowScope receiver fits button-style content slots, which lay out their children in a
      * row.
      */
-    internal val lambda_2: @Composable (RowScope.() -> Unit) = @androidx.compose.runtime.Composable {
+    internal val watchLiveLabel: @Composable (RowScope.() -> Unit) = @androidx.compose.runtime.Composable {
         Text(
             "Watch Live",
             color = Color.Black,

@@ -229,7 +229,7 @@ internal class SelectDateAction(private val date: Date, private val selectedDate
 @Composable
 fun TopBar(title: String, onBack: () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        IconButton(onClick = onBack, content = SchedulesScreenSingletons.lambda_1)
+        IconButton(onClick = onBack, content = SchedulesScreenSingletons.backIcon)
         Text(title, fontSize = 20.sp, fontWeight = FontWeight.Bold)
     }
 }
@@ -288,7 +288,7 @@ fun ModernScheduleCard(item: ScheduleItem, onClick: (ScheduleItem) -> Unit) {
         Button(
             onClick = { onClick(item) },
             colors = ButtonDefaults.buttonColors(containerColor = Color.White),
-            content = SchedulesScreenSingletons.lambda_2
+            content = SchedulesScreenSingletons.watchLiveLabel
         )
     }
 }
@@ -310,9 +310,9 @@ fun ProfileScreen(viewModel: ProfileViewModel, onBack: () -> Unit) {
             TopBar("Profile", onBack)
             Text("ID ya Kifaa: $deviceId", color = Color.Gray)
         }
-        item { ProfileScreenSingletons.lambda_1() }
-        item { ProfileSection(title = "Msaada", items = ProfileScreenSingletons.lambda_2) }
-        item(content = ProfileScreenSingletons.lambda_3)
+        item { ProfileScreenSingletons.accountSection() }
+        item { ProfileSection(title = "Msaada", items = ProfileScreenSingletons.helpItems) }
+        item(content = ProfileScreenSingletons.footer)
     }
 }
 
