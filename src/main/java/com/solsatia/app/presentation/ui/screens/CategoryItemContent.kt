@@ -12,8 +12,8 @@ internal class CategoryItemContent(
     private val onNavigateToCategory: (String, String) -> Unit
 ) {
   @Composable
-  operator fun invoke(p1: LazyItemScope, p2: Int) {
-    val category = items[p2]
+  operator fun invoke(scope: LazyItemScope, index: Int) {
+    val category = items[index]
     // Channels are looked up again on every recomposition of this item. This class does not cache
     // them.
     val channels = viewModel.getChannelsByCategory(category.id)

@@ -10,5 +10,5 @@ internal class CategoryKeyLambda(
   /**
    * An index outside items throws, so items must match the list's item count.
    */
-  override fun invoke(p1: Int): Any = key(items[p1])
+  override fun invoke(index: Int): Any = key(items[index])
 }

@@ -7,5 +7,5 @@ internal object CategoryNullKey : Function1<Category, Nothing?> {
   /**
    * A null key lets the lazy list fall back to its default, position-based key.
    */
-  override fun invoke(p1: Category): Nothing? = null
+  override fun invoke(category: Category): Nothing? = null
 }

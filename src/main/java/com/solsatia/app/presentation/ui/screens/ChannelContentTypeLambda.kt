@@ -10,5 +10,5 @@ internal class ChannelContentTypeLambda(
   /**
    * Throws on an index past items, so both must hold the same list.
    */
-  override fun invoke(p1: Int): Any? = contentType(items[p1])
+  override fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -9,9 +9,9 @@ internal class ChannelItemContent(
     private val onChannelClick: (Channel) -> Unit
 ) {
   @Composable
-  operator fun invoke(p1: LazyItemScope, p2: Int) {
-    // The scope receiver is unused. p2 must be a valid index into items, or this throws.
-    val channel = items[p2]
+  operator fun invoke(scope: LazyItemScope, index: Int) {
+    // The scope receiver is unused. index must be a valid index into items, or this throws.
+    val channel = items[index]
     ModernChannelCard(
       channel = channel,
       onClick = onChannelClick

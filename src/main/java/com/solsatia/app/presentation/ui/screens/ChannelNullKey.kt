@@ -7,5 +7,5 @@ internal object ChannelNullKey : Function1<Channel, Nothing?> {
   /**
    * A null key lets the lazy list fall back to its default, position-based key.
    */
-  override fun invoke(p1: Channel): Nothing? = null
+  override fun invoke(channel: Channel): Nothing? = null
 }

@@ -16,7 +16,7 @@ internal class HeroAutoSliderItem(
     private val onNavigateToSchedules: () -> Unit
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         HeroAutoSlider(
             banners = banners,
             channels = channels,
