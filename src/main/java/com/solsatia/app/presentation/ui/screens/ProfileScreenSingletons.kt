@@ -28,11 +28,10 @@ import androidx.compose.ui.unit.sp
 object ProfileScreenSingletons {
 
     /**
-     * Draws the whole account section. It calls ProfileSection by its fully qualified name, so it
-     * always resolves to the screens package function.
+     * Draws the whole account section.
      */
-    internal val accountSection: @Composable () -> Unit = @androidx.compose.runtime.Composable {
-        com.solsatia.app.presentation.ui.screens.ProfileSection(
+    internal val accountSection: @Composable () -> Unit = @Composable {
+        ProfileSection(
             title = "Akaunti Yangu",
             items = {
                 ModernProfileMenuItem(
@@ -58,7 +57,7 @@ object ProfileScreenSingletons {
      * The receiver type is ColumnScope, so this can only be passed where a Column-scoped content
      * slot is expected.
      */
-    internal val helpItems: @Composable (ColumnScope.() -> Unit) = @androidx.compose.runtime.Composable {
+    internal val helpItems: @Composable (ColumnScope.() -> Unit) = @Composable {
         ModernProfileMenuItem(
             icon = Icons.AutoMirrored.Filled.HelpOutline,
             title = "Maelezo ya App",
@@ -81,7 +80,7 @@ object ProfileScreenSingletons {
     /**
      * The LazyItemScope receiver means this is used as the content of a single lazy list item.
      */
-    internal val footer: @Composable LazyItemScope.() -> Unit = @androidx.compose.runtime.Composable {
+    internal val footer: @Composable LazyItemScope.() -> Unit = @Composable {
         // The 32dp gap keeps the footer text apart from the list items above it.
         Spacer(modifier = Modifier.height(32.dp))
         Text(

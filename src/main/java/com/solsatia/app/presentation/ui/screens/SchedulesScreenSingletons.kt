@@ -7,6 +7,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
 /**
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.sp
  */
 object SchedulesScreenSingletons {
 
-    internal val backIcon: @Composable () -> Unit = @androidx.compose.runtime.Composable {
+    internal val backIcon: @Composable () -> Unit = @Composable {
         // The content description is null, so accessibility services announce nothing for this
         // icon.
         Icon(Icons.AutoMirrored.Filled.ArrowBack, null, tint = Color.White)
@@ -25,12 +26,12 @@ object SchedulesScreenSingletons {
      * The RowScope receiver fits button-style content slots, which lay out their children in a
      * row.
      */
-    internal val watchLiveLabel: @Composable (RowScope.() -> Unit) = @androidx.compose.runtime.Composable {
+    internal val watchLiveLabel: @Composable (RowScope.() -> Unit) = @Composable {
         Text(
             "Watch Live",
             color = Color.Black,
             fontSize = 13.sp,
-            fontWeight = androidx.compose.ui.text.font.FontWeight.Bold
+            fontWeight = FontWeight.Bold
         )
     }
 }
